@@ -120,7 +120,7 @@ public class PhotoDecoratingTest {
         assertEquals(Math.PI / 2, image.getAngle(), 0.01);
         assertEquals(2 * scale, image.getScaleX(), 0.01);
 
-        activity.onTrackballEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        activity.dispatchTrackballEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         gesture(upright, level);
         assertEquals(Math.PI / 2, image.getAngle(), 0.01);
         assertNotEquals(image.getScaleX(), image.getScaleY(), 0.01);
