@@ -73,7 +73,7 @@ public class LocalAdsTest {
         waitForAds(list, 2);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        String[] names = {"Diwali Greetings", "Rangoli Photo Frames"};
+        String[] names = {"Stand-in Ad One", "Stand-in Ad Two"};
         for (int i = 0; i < names.length; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(names[i], ((TextView) row.findViewById(R.id.txt_ads)).getText().toString());

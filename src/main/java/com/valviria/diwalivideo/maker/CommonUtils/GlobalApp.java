@@ -7,6 +7,6 @@ public class GlobalApp {
     /**
      * The app's own folder for its images on external storage.
      */
-    public static final String IMAGE_DIR = Environment.getExternalStorageDirectory() + "/DiwaliVideoMaker";
+    public static final String IMAGE_DIR = Environment.getExternalStorageDirectory() + "/VideoMaker";
 
 }
