@@ -8,6 +8,8 @@ import android.view.MotionEvent;
  */
 public class MultiTouchController<T> {
 
+    private static final float MIN_FINGER_DISTANCE = 30;
+
     private final MultiTouchObjectCanvas<T> objectCanvas;
     private final PointInfo currPt = new PointInfo(), startPt = new PointInfo();
     private final PositionAndScale startPos = new PositionAndScale(), newPos = new PositionAndScale();
@@ -61,10 +63,11 @@ public class MultiTouchController<T> {
     }
 
     /**
-     * How much a finger distance has grown; fingers that started (almost) together give no scale.
+     * How much a finger distance has grown. Distances under MIN_FINGER_DISTANCE count as it, so
+     * fingers (almost) together or in line along an axis neither blow a scale up nor make it 0.
      */
     private static float ratio(float now, float start) {
-        return Math.abs(start) < 1 ? 1 : Math.abs(now / start);
+        return Math.max(Math.abs(now), MIN_FINGER_DISTANCE) / Math.max(Math.abs(start), MIN_FINGER_DISTANCE);
     }
 
     public interface MultiTouchObjectCanvas<T> {
