@@ -126,17 +126,27 @@ public class PhotoDecoratingTest {
         assertNotEquals(image.getScaleX(), image.getScaleY(), 0.01);
     }
 
+    /** Down, move and up on the close icon, drawn after each event as on a screen. */
+    private void tapCloseIcon() {
+        drawScreen();
+        float x = UtillValue.x1, y = UtillValue.y1;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.onTouchEvent(touch(action, x, y));
+            drawScreen();
+        }
+    }
+
     @Test
-    public void closeIconRemovesTheNewestImage() {
+    public void closeIconRemovesTheNewestImageOncePerTap() {
         click(R.id.btn_sticker);
         ((EditText) activity.findViewById(R.id.edit_text)).setText("Diya");
         MultiTouchEntity text = click(R.id.btn_text);
-        drawScreen();
-        float x = UtillValue.x1, y = UtillValue.y1;
-        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        drawScreen();
-        view.onTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        tapCloseIcon();
         assertEquals(1, images().size());
         assertFalse(images().contains(text));
+
+        click(R.id.btn_sticker);
+        tapCloseIcon();
+        assertEquals(1, images().size());
     }
 }

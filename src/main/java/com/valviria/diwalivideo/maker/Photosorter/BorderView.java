@@ -21,7 +21,7 @@ public class BorderView extends View {
 	int x = 50, y = 50, w = 100, h = 100;
 	float mAngel = 50;
 	Paint paint = new Paint();
-	static Context ctx;
+	Context ctx;
 	static Bitmap bitClose;
 
 	public BorderView(Context context) {

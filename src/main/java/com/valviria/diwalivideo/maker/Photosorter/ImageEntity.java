@@ -18,7 +18,7 @@ public class ImageEntity extends MultiTouchEntity {
 
     /**
      * 1 means the image comes from a resource ID and 2 means it comes from a drawable. The copy
-     * constructor leaves it at 0, so load uses sourceDrawable.
+     * constructor copies it.
      */
     int chk;
     private static final double INITIAL_SCALE_FACTOR = .200;
@@ -39,6 +39,7 @@ public class ImageEntity extends MultiTouchEntity {
 
     public ImageEntity(ImageEntity e, Resources res) {
         super(res);
+        chk = e.chk;
         mDrawable = e.mDrawable; mResourceId = e.mResourceId;
         sourceDrawable = e.sourceDrawable;
         mScaleX = e.mScaleX; mScaleY = e.mScaleY; mCenterX = e.mCenterX;

@@ -142,8 +142,8 @@ public class PhotoSortrView extends View implements
             // The hit box is the close icon centred on the top-left corner, matching BorderView.
             // If bitClose is still null, the catch skips this check but still forwards the event.
             int x = UtillValue.x1 - (BorderView.bitClose.getWidth() / 2), y = UtillValue.y1 - (BorderView.bitClose.getHeight() / 2);
-            // A touch on the close icon at the top-left corner removes the last image
-            if (X > x && X < x + BorderView.bitClose.getWidth() && Y > y && Y < y + BorderView.bitClose.getHeight()) {
+            // A touch going down on the close icon at the top-left corner removes the last image, once per tap
+            if (event.getAction() == MotionEvent.ACTION_DOWN && X > x && X < x + BorderView.bitClose.getWidth() && Y > y && Y < y + BorderView.bitClose.getHeight()) {
                 removeImages1();
             }
             // The event is passed on even after a removal.

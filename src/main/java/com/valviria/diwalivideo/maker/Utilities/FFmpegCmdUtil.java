@@ -9,7 +9,7 @@ public class FFmpegCmdUtil {
     public final static String linkBorder = GlobalApp.IMAGE_DIR + "/temp_frame.png"; //Link border
     public static String linkAudio = "";
 
-    // Arguments are joined with "@#" so that paths containing spaces survive the split
+    // In each command, arguments are joined with "@#" so that paths containing spaces survive the split
     public static String[] cmd_AddAudiotoVideo(String linkvideo,  String linkAudio, String linkOutput) {
         // -shortest ends the output with the shorter of video and audio, so longer audio is cut.
         String cmd = "-i@#" +linkvideo+ "@#-i@#" + linkAudio + "@#-vcodec@#mpeg4" + "@#-q:v@#3" + "@#-c:v@#copy" + "@#-c:a@#aac" + "@#-strict@#experimental" + "@#-shortest@#" + linkOutput;
@@ -18,8 +18,8 @@ public class FFmpegCmdUtil {
     }
 
     public static String[] cmd_AddBorderToVideo(String linkvideo, String linkOutput) {
-        String cmd = "-i " + linkvideo + " -i " + linkBorder + " -filter_complex [0:v][1:v]overlay=0:0 -vcodec mpeg4 -q:v 3 -acodec copy " + linkOutput;
-        String[] cmdArray = cmd.split(" ");
+        String cmd = "-i@#" + linkvideo + "@#-i@#" + linkBorder + "@#-filter_complex@#[0:v][1:v]overlay=0:0@#-vcodec@#mpeg4@#-q:v@#3@#-acodec@#copy@#" + linkOutput;
+        String[] cmdArray = cmd.split("@#");
         return cmdArray;
     }
 
@@ -29,8 +29,8 @@ public class FFmpegCmdUtil {
      */
     public static String[] cmd_create_video(int d_flag, float image_time, String imageFilePath, String dest) {
         //Command for turning an image sequence into a video
-        String cmdImagetoVideo = "-framerate 1/"+image_time+" -start_number 0 -i "+ imageFilePath+" -vcodec mpeg4 -q:v 3 -r 20 -vf scale=400x400 "+dest;
-        String[] cmdArray = cmdImagetoVideo.split(" ");
+        String cmdImagetoVideo = "-framerate@#1/"+image_time+"@#-start_number@#0@#-i@#"+ imageFilePath+"@#-vcodec@#mpeg4@#-q:v@#3@#-r@#20@#-vf@#scale=400x400@#"+dest;
+        String[] cmdArray = cmdImagetoVideo.split("@#");
 
         return cmdArray;
     }

@@ -12,25 +12,25 @@ import org.robolectric.RobolectricTestRunner;
 public class FFmpegCmdUtilTest {
 
     @Test
-    public void createVideoShowsEachNumberedImageForItsSeconds() {
-        assertArrayEquals(new String[]{"-framerate", "1/2.5", "-start_number", "0", "-i", "/sdcard/img%03d.jpg",
-                        "-vcodec", "mpeg4", "-q:v", "3", "-r", "20", "-vf", "scale=400x400", "/sdcard/out.mp4"},
-                FFmpegCmdUtil.cmd_create_video(0, 2.5f, "/sdcard/img%03d.jpg", "/sdcard/out.mp4"));
+    public void createVideoShowsEachNumberedImageForItsSecondsWithPathsWhole() {
+        assertArrayEquals(new String[]{"-framerate", "1/2.5", "-start_number", "0", "-i", "/sdcard/My Frames/img%03d.jpg",
+                        "-vcodec", "mpeg4", "-q:v", "3", "-r", "20", "-vf", "scale=400x400", "/sdcard/My Videos/out.mp4"},
+                FFmpegCmdUtil.cmd_create_video(0, 2.5f, "/sdcard/My Frames/img%03d.jpg", "/sdcard/My Videos/out.mp4"));
     }
 
     @Test
-    public void addBorderOverlaysTheTempFrame() {
-        assertArrayEquals(new String[]{"-i", "/sdcard/out.mp4", "-i", GlobalApp.IMAGE_DIR + "/temp_frame.png",
+    public void addBorderOverlaysTheTempFrameWithPathsWhole() {
+        assertArrayEquals(new String[]{"-i", "/sdcard/My Videos/out.mp4", "-i", GlobalApp.IMAGE_DIR + "/temp_frame.png",
                         "-filter_complex", "[0:v][1:v]overlay=0:0", "-vcodec", "mpeg4", "-q:v", "3", "-acodec", "copy",
-                        "/sdcard/framed.mp4"},
-                FFmpegCmdUtil.cmd_AddBorderToVideo("/sdcard/out.mp4", "/sdcard/framed.mp4"));
+                        "/sdcard/My Videos/framed.mp4"},
+                FFmpegCmdUtil.cmd_AddBorderToVideo("/sdcard/My Videos/out.mp4", "/sdcard/My Videos/framed.mp4"));
     }
 
     @Test
     public void addAudioKeepsAPathWithSpacesWhole() {
-        assertArrayEquals(new String[]{"-i", "/sdcard/framed.mp4", "-i", "/sdcard/My Music/Diya Jalao.mp3",
+        assertArrayEquals(new String[]{"-i", "/sdcard/My Videos/framed.mp4", "-i", "/sdcard/My Music/Diya Jalao.mp3",
                         "-vcodec", "mpeg4", "-q:v", "3", "-c:v", "copy", "-c:a", "aac", "-strict", "experimental",
                         "-shortest", "/sdcard/final.mp4"},
-                FFmpegCmdUtil.cmd_AddAudiotoVideo("/sdcard/framed.mp4", "/sdcard/My Music/Diya Jalao.mp3", "/sdcard/final.mp4"));
+                FFmpegCmdUtil.cmd_AddAudiotoVideo("/sdcard/My Videos/framed.mp4", "/sdcard/My Music/Diya Jalao.mp3", "/sdcard/final.mp4"));
     }
 }
