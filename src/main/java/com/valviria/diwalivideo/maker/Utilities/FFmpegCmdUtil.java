@@ -13,14 +13,12 @@ public class FFmpegCmdUtil {
     public static String[] cmd_AddAudiotoVideo(String linkvideo,  String linkAudio, String linkOutput) {
         // -shortest ends the output with the shorter of video and audio, so longer audio is cut.
         String cmd = "-i@#" +linkvideo+ "@#-i@#" + linkAudio + "@#-vcodec@#mpeg4" + "@#-q:v@#3" + "@#-c:v@#copy" + "@#-c:a@#aac" + "@#-strict@#experimental" + "@#-shortest@#" + linkOutput;
-        String[] cmdArray = cmd.split("@#");
-        return cmdArray;
+        return cmd.split("@#");
     }
 
     public static String[] cmd_AddBorderToVideo(String linkvideo, String linkOutput) {
         String cmd = "-i@#" + linkvideo + "@#-i@#" + linkBorder + "@#-filter_complex@#[0:v][1:v]overlay=0:0@#-vcodec@#mpeg4@#-q:v@#3@#-acodec@#copy@#" + linkOutput;
-        String[] cmdArray = cmd.split("@#");
-        return cmdArray;
+        return cmd.split("@#");
     }
 
     /**
@@ -30,8 +28,6 @@ public class FFmpegCmdUtil {
     public static String[] cmd_create_video(int d_flag, float image_time, String imageFilePath, String dest) {
         //Command for turning an image sequence into a video
         String cmdImagetoVideo = "-framerate@#1/"+image_time+"@#-start_number@#0@#-i@#"+ imageFilePath+"@#-vcodec@#mpeg4@#-q:v@#3@#-r@#20@#-vf@#scale=400x400@#"+dest;
-        String[] cmdArray = cmdImagetoVideo.split("@#");
-
-        return cmdArray;
+        return cmdImagetoVideo.split("@#");
     }
 }
