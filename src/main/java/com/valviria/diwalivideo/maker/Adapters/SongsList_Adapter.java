@@ -61,7 +61,7 @@ public class SongsList_Adapter extends BaseAdapter {
 
 			holder = new RecordHolder();
 
-			holder.txt_audio_name = (TextView) row.findViewById(R.id.txt_songs_title);
+			holder.txt_audio_name = row.findViewById(R.id.txt_songs_title);
 
 			row.setTag(holder);
 

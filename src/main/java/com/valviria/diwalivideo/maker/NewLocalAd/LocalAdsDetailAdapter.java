@@ -108,8 +108,8 @@ public class LocalAdsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public VHItem(View itemView) {
             super(itemView);
 
-            img_ads = (ImageView) itemView.findViewById(R.id.img_ads);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_ads);
+            img_ads = itemView.findViewById(R.id.img_ads);
+            txt_name = itemView.findViewById(R.id.txt_ads);
 
         }
     }

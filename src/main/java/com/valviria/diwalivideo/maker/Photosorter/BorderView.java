@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.valviria.diwalivideo.maker.R;
 
-@SuppressWarnings("AccessStaticViaInstance")
 @SuppressLint("DrawAllocation")
 public class BorderView extends View {
 
@@ -36,11 +35,11 @@ public class BorderView extends View {
 		
 		// w and h are the right and bottom edges, not sizes, so this is the box centre. For
 		// example, x=50 and w=100 give 75.
-		float x1 = (float) ((x + w) / 2);
-		float y1 = (float) ((y + h) / 2);
+		float x1 = (x + w) / 2;
+		float y1 = (y + h) / 2;
 		canvas.translate(x1, y1);
 		// mAngel is in radians and is converted to degrees here, so π/2 gives 90.
-		canvas.rotate(((float) (mAngel * 180) / (float) Math.PI));
+		canvas.rotate(mAngel * 180 / (float) Math.PI);
 		canvas.translate(-x1, -y1);
 
 		paint.setStrokeWidth(3);
@@ -58,7 +57,7 @@ public class BorderView extends View {
         int ww = (w - x) / 3;
         if (ww > 50)
             ww = 50;
-        bitClose = bitClose.createScaledBitmap(bitClose, ww, ww, false);
+        bitClose = Bitmap.createScaledBitmap(bitClose, ww, ww, false);
 		canvas.drawBitmap(bitClose, x - (bitClose.getWidth() / 2), y
 				- (bitClose.getHeight() /2 ), null);
 

@@ -77,7 +77,7 @@ public class ImageEntity extends MultiTouchEntity {
             // On first load, the longer side of the image becomes 20% of the longer display side.
             // A 1920 display and a 400 px image give 1920/400*0.2 = 0.96.
             scaleX = scaleY = (float) (
-                    (float)Math.max(mDisplayWidth, mDisplayHeight) / (float)Math.max(mWidth, mHeight) *
+                    (float)Math.max(mDisplayWidth, mDisplayHeight) / Math.max(mWidth, mHeight) *
                             INITIAL_SCALE_FACTOR
             );
             mFirstLoad = false;

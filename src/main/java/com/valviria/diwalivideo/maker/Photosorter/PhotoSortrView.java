@@ -161,11 +161,11 @@ public class PhotoSortrView extends View implements
         float x = pt.getX() ;
         float y = pt.getY() ;
         Log.d("X And Y Value2",x+"============1"+y);
-        ImageEntity im;
+        MultiTouchEntity im;
         // Searches from the end of the list, which is drawn last, so the front-most image under
         // the finger wins.
         for (int i = mImages.size() - 1; i >= 0; i--) {
-            im = (ImageEntity) mImages.get(i);
+            im = mImages.get(i);
             if (im.containsPoint(x, y)) {
                 return im;
             }
@@ -201,7 +201,7 @@ public class PhotoSortrView extends View implements
     public boolean setPositionAndScale(MultiTouchEntity img,
                                        PositionAndScale newImgPosAndScale, PointInfo touchPoint) {
         currTouchPoint.set(touchPoint);
-        boolean ok = ((ImageEntity) img).setPos(newImgPosAndScale);
+        boolean ok = img.setPos(newImgPosAndScale);
         if (ok) {
             invalidate();
         }
