@@ -85,8 +85,6 @@ public class ImageEntity extends MultiTouchEntity {
             x = mCenterX; y = mCenterY;
             scaleX = mScaleX; scaleY = mScaleY;
 
-            float angle = mAngle;
-
             Log.d("ImageEntity..2",x+"============1"+y);
 
         }

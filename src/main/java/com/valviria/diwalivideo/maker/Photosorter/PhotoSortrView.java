@@ -86,12 +86,9 @@ public class PhotoSortrView extends View implements
         Resources res = context.getResources();
         mImages.add(new ImageEntity(drawable, res));
 
-        float o = (float) (SCREEN_MARGIN + (Math.random() * (displayWidth - 2 * SCREEN_MARGIN)));
-        float m = (float) (SCREEN_MARGIN + (Math.random() * (displayHeight - 2 * SCREEN_MARGIN)));
-
         // New text is centred horizontally and placed a third of the way down, less 100. A 1920
         // height gives 540.
-        mImages.get(mImages.size() - 1).load(context, displayWidth / 2,  (displayHeight / 3)-100);
+        mImages.get(mImages.size() - 1).load(context, displayWidth / 2,  (displayHeight / 3)-SCREEN_MARGIN);
 
         invalidate();
     }
