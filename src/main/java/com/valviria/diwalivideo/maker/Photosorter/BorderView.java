@@ -17,7 +17,7 @@ import com.valviria.diwalivideo.maker.R;
 @SuppressLint("DrawAllocation")
 public class BorderView extends View {
 
-	int x = 50, y = 50, w = 100, h = 100;
+	int x = 50, y = 50, right = 100, bottom = 100;
 	float mAngel = 50;
 	Paint paint = new Paint();
 	Context ctx;
@@ -33,10 +33,9 @@ public class BorderView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		// w and h are the right and bottom edges, not sizes, so this is the box centre. For
-		// example, x=50 and w=100 give 75.
-		float x1 = (x + w) / 2;
-		float y1 = (y + h) / 2;
+		// The box centre. For example, x=50 and right=100 give 75.
+		float x1 = (x + right) / 2;
+		float y1 = (y + bottom) / 2;
 		canvas.translate(x1, y1);
 		// mAngel is in radians and is converted to degrees here, so π/2 gives 90.
 		canvas.rotate(mAngel * 180 / (float) Math.PI);
@@ -46,7 +45,7 @@ public class BorderView extends View {
 		paint.setStyle(Style.STROKE);
 		PathEffect effects = new DashPathEffect(new float[] { 10, 20 }, 0);
 		paint.setPathEffect(effects);
-		canvas.drawRect(x, y, w, h, paint);
+		canvas.drawRect(x, y, right, bottom, paint);
 
 		// bitClose is static and PhotoSortrView reads its size for the close-icon hit test, so it
 		// stays null until this view first draws.
@@ -54,7 +53,7 @@ public class BorderView extends View {
 				R.drawable.ic_clear);
         // The icon side is a third of the box width, capped at 50. A width of 90 gives 30, and a
         // width of 300 gives 50.
-        int ww = (w - x) / 3;
+        int ww = (right - x) / 3;
         if (ww > 50)
             ww = 50;
         bitClose = Bitmap.createScaledBitmap(bitClose, ww, ww, false);
@@ -63,11 +62,11 @@ public class BorderView extends View {
 
 	}
 
-	public void value(int x, int y, int width, int height, float angel) {
+	public void value(int x, int y, int right, int bottom, float angel) {
 		this.x = x;
 		this.y = y;
-		this.w = width;
-		this.h = height;
+		this.right = right;
+		this.bottom = bottom;
 		this.mAngel = angel;
 		// Only the dashed outline turns transparent; the close icon is drawn without this paint
 		// and stays visible.

@@ -112,8 +112,8 @@ public class ImageEntity extends MultiTouchEntity {
         // drawn, the topmost, wins. These hold the right and bottom edges, not sizes.
         UtillValue.x1= (int) mMinX;
         UtillValue.y1= (int) mMinY;
-        UtillValue.width1= (int) mMaxX;
-        UtillValue.height1= (int) mMaxY;
+        UtillValue.x2= (int) mMaxX;
+        UtillValue.y2= (int) mMaxY;
         UtillValue.angel1=mAngle;
         canvas.restore();
     }

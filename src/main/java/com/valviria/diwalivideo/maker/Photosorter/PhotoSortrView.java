@@ -118,7 +118,7 @@ public class PhotoSortrView extends View implements
             mImages.get(i).draw(canvas);
         }
         // The border follows the bounds of the last image drawn above, the one on top.
-        bdv.value(UtillValue.x1,UtillValue.y1,UtillValue.width1,UtillValue.height1,UtillValue.angel1);
+        bdv.value(UtillValue.x1,UtillValue.y1,UtillValue.x2,UtillValue.y2,UtillValue.angel1);
     }
 
     public void trackballClicked() {
@@ -134,7 +134,7 @@ public class PhotoSortrView extends View implements
         boolean handled;
         try {
 
-            bdv.value(UtillValue.x1,UtillValue.y1,UtillValue.width1,UtillValue.height1,UtillValue.angel1);
+            bdv.value(UtillValue.x1,UtillValue.y1,UtillValue.x2,UtillValue.y2,UtillValue.angel1);
             int X = (int) event.getX(), Y = (int) event.getY();
             // The hit box is the close icon centred on the top-left corner, matching BorderView.
             // If bitClose is still null, the catch skips this check but still forwards the event.
