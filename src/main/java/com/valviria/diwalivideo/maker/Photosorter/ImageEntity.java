@@ -20,26 +20,26 @@ public class ImageEntity extends MultiTouchEntity {
      * 1 means the image comes from a resource ID and 2 means it comes from a drawable. The copy
      * constructor copies it.
      */
-    int chk;
+    int sourceKind;
     private static final double INITIAL_SCALE_FACTOR = .200;
 
 
     public ImageEntity(int resourceId, Resources res) {
         super(res);
-        chk = 1;
+        sourceKind = 1;
         mResourceId = resourceId;
     }
 
 
     public ImageEntity(Drawable drawable, Resources res) {
         super(res);
-        chk = 2;
+        sourceKind = 2;
         sourceDrawable = drawable;
     }
 
     public ImageEntity(ImageEntity e, Resources res) {
         super(res);
-        chk = e.chk;
+        sourceKind = e.sourceKind;
         mDrawable = e.mDrawable; mResourceId = e.mResourceId;
         sourceDrawable = e.sourceDrawable;
         mScaleX = e.mScaleX; mScaleY = e.mScaleY; mCenterX = e.mCenterX;
@@ -56,7 +56,7 @@ public class ImageEntity extends MultiTouchEntity {
 
         mDrawable=sourceDrawable;
 
-        if(chk==1){
+        if(sourceKind==1){
             mDrawable = res.getDrawable(mResourceId);
         }
 
