@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
     }
 
     public void onSticker(View view) {
-        photoSortrView.loadImages1(this, R.drawable.icon128);
+        photoSortrView.loadImage(this, R.drawable.icon128);
     }
 
     public void onText(View view) {

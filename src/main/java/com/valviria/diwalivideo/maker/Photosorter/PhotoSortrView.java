@@ -69,7 +69,7 @@ public class PhotoSortrView extends View implements
                 metrics.widthPixels, metrics.heightPixels);
     }
 
-    public void loadImages1(Context context, int resourceId) {
+    public void loadImage(Context context, int resourceId) {
         Resources res = context.getResources();
         mImages.add(new ImageEntity(resourceId, res));
 
@@ -96,7 +96,7 @@ public class PhotoSortrView extends View implements
      * Removes only the newest image, at the end of the list. On an empty list remove(-1) throws
      * and is ignored. Removing the last image clears the border.
      */
-    public void removeImages1() {
+    public void removeLastImage() {
         try {
             int z = mImages.size() - 1;
             mImages.remove(z);
@@ -141,7 +141,7 @@ public class PhotoSortrView extends View implements
             int x = UtillValue.x1 - (BorderView.bitClose.getWidth() / 2), y = UtillValue.y1 - (BorderView.bitClose.getHeight() / 2);
             // A touch going down on the close icon at the top-left corner removes the last image, once per tap
             if (event.getAction() == MotionEvent.ACTION_DOWN && X > x && X < x + BorderView.bitClose.getWidth() && Y > y && Y < y + BorderView.bitClose.getHeight()) {
-                removeImages1();
+                removeLastImage();
             }
             // The event is passed on even after a removal.
             handled = multiTouchController.onTouchEvent(event);
@@ -175,7 +175,7 @@ public class PhotoSortrView extends View implements
         currTouchPoint.set(touchPoint);
         if (img != null) {
             // Moving the image to the end draws it on top, hit-tests it first, and makes it the
-            // one removeImages1 deletes.
+            // one removeLastImage deletes.
             mImages.remove(img);
             mImages.add(img);
         }
